@@ -75,6 +75,7 @@ public class MainBase {
     private String updateProgram = null; //read from the update info file
     private Date nextUpdate = null; //Time when the next update should be searched
     private int maxArchives = 0;
+    public String helpFile = null; //File containing the help for the application
 
     public void MainBase() {
         setMyAppVersion();
@@ -365,6 +366,12 @@ public class MainBase {
         }
         debug("maxArchives <" + maxArchives + ">", PREOUTTEXT);
         getConfigFile().setConfigFileValue(this.getApplicationName(), "maxArchives", "" + maxArchives);
+
+        helpFile = getConfigFile().getConfigFileValue(this.getApplicationName(), "helpFile");
+        if (helpFile == null) {
+            helpFile = this.getDefaultJavaDir() + File.separator + this.getApplicationName() + File.separator + "help.html";
+        }
+        getConfigFile().setConfigFileValue(this.getApplicationName(), "helpFile", helpFile);
 
         OutputWindowFont = getConfigFile().getConfigFileValue(this.getApplicationName(), "OutputWindowFont");
         if (OutputWindowFont == null) {

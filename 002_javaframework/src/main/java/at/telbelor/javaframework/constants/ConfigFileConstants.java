@@ -32,6 +32,7 @@ public class ConfigFileConstants {
     public static final String NEXT_UPDATE = "nextAutomaticUpdate";
     public static final String JAVA_BASE_DIR = "javaBaseDir";
     public static final String MAX_ARCHIVES = "maxArchives";
+    public static final String HELP_FILE = "helpFile";
     public static final String OUTPUT_WINDOW_FONT = "OutputWindowFont";
     public static final String OUTPUT_WINDOW_FONTSIZE = "OutputWindowFontSize";
     public static final String ALWAYS_UPDATE = "alwaysUpdate";
