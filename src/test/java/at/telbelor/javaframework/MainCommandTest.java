@@ -46,4 +46,15 @@ class MainCommandTest {
 
         assertTrue(TestSupport.java(home, MAIN, "debugmodus").out.contains("DEBUG-MainBase.init()"));
     }
+
+    @Test
+    void startCreatesAMissingLogFolder() throws Exception {
+        File home = TestSupport.newHome("JavaFramework.ini");
+        File logDir = new File(home, "new/logs");
+        Files.writeString(new File(home, ".JavaFramework/JavaFramework.ini").toPath(), "[JavaFramework]\nlogfiledir = " + logDir.getPath() + "\n");
+        TestSupport.Run run = TestSupport.java(home, MAIN);
+        assertFalse(run.out.contains("Error creating LogFile"), run.out);
+        assertTrue(Files.readString(new File(logDir, "JavaFramework.log").toPath()).contains("JavaFramework started"));
+        assertTrue(new File(logDir, "JavaFramework.err").isFile());
+    }
 }

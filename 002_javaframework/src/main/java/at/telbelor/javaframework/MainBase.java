@@ -276,11 +276,15 @@ public class MainBase {
         myTempLogDir = getConfigFile().getConfigFileValue(this.getApplicationName(), "logfiledir");
         if (myTempLogDir != null) {
             debug("Setting log directory <" + myTempLogDir + "> from config file", PREOUTTEXT);
-            configDir = new File(myTempLogDir);
         } else {
             myTempLogDir = getDefaultLogDir() + File.separator + this.getApplicationName();
             debug("Setting log directory <" + myTempLogDir + "> because it is not set yet", PREOUTTEXT);
             getConfigFile().setConfigFileValue(this.getApplicationName(), "logfiledir", myTempLogDir);
+        }
+        configDir = new File(myTempLogDir);
+        if (configDir.exists() == false) {
+            debug("Creating log directory <" + configDir.getAbsolutePath() + ">", PREOUTTEXT);
+            configDir.mkdirs();
         }
 
         //3.
