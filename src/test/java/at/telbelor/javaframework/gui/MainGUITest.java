@@ -5,6 +5,10 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import at.telbelor.javaframework.TestSupport;
 import at.telbelor.javaframework.gui.jdialogs.DialogAboutBox;
+import at.telbelor.javaframework.gui.jdialogs.DialogHelp;
+
+import java.io.File;
+import java.nio.file.Files;
 
 import java.util.List;
 
@@ -57,5 +61,31 @@ class MainGUITest {
         assertTrue(texts.contains("1.10.1971 (min. JFR 200)"), texts.toString());
         assertTrue(texts.contains("1.9.426"), texts.toString());
         assertTrue(texts.contains("http://software.vendor.example/javaframework/"), texts.toString());
+    }
+
+    private List<String> helpDialogTexts(File helpFile) throws Exception {
+        TestSupport.newHome("JavaFramework.ini", "helpFile = " + helpFile.getPath());
+        gui = TestSupport.openMainGUI();
+        TestSupport.clickLater(gui.getMenuHelpMe());
+        DialogHelp help = TestSupport.waitForWindow(DialogHelp.class);
+        List<String> texts = TestSupport.onEdt(() -> TestSupport.labelTexts(help.getContentPane()));
+        TestSupport.onEdt(() -> {
+            help.dispose();
+            return null;
+        });
+        return texts;
+    }
+
+    @Test
+    void helpShowsTheHelpFile() throws Exception {
+        File helpFile = File.createTempFile("help", ".html");
+        Files.writeString(helpFile.toPath(), "<html><b>How to use it</b></html>");
+        assertEquals(List.of("<html><b>How to use it</b></html>"), helpDialogTexts(helpFile));
+    }
+
+    @Test
+    void helpSaysWhenTheHelpFileIsMissing() throws Exception {
+        File helpFile = new File(Files.createTempDirectory("nohelp").toFile(), "help.html");
+        assertEquals(List.of("help file <" + helpFile.getPath() + "> could not be found."), helpDialogTexts(helpFile));
     }
 }

@@ -2,6 +2,7 @@ package at.telbelor.javaframework.gui;
 
 import at.telbelor.javaframework.MainBase;
 import at.telbelor.javaframework.gui.jdialogs.DialogAboutBox;
+import at.telbelor.javaframework.gui.jdialogs.DialogHelp;
 import at.telbelor.test.gui.iframe.MyFirstInternalFrame;
 
 import java.awt.Dimension;
@@ -888,6 +889,11 @@ public class MainGUI extends javax.swing.JFrame {
         menuHelp.setText("Help");
 
         menuHelpMe.setText("Help");
+        menuHelpMe.addActionListener(new java.awt.event.ActionListener() {
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                menuHelpMeActionPerformed(evt);
+            }
+        });
         menuHelp.add(menuHelpMe);
 
         menuItemAbout.setMnemonic('A');
@@ -1002,6 +1008,10 @@ public class MainGUI extends javax.swing.JFrame {
         
         aboutBox = new DialogAboutBox(this, true, "COA");
 		aboutBox.setVisible(true);
+    }
+
+    private void menuHelpMeActionPerformed(java.awt.event.ActionEvent evt) {
+        new DialogHelp(this, true, "COA").setVisible(true);
     }
 
     private void menuItemDetailedOutputActionPerformed(java.awt.event.ActionEvent evt) {
