@@ -143,4 +143,20 @@ public class TestSupport {
         }
         return texts;
     }
+
+    /** The first component of that type inside a container. */
+    public static <T extends Component> T find(Container container, Class<T> type) {
+        for (Component component : container.getComponents()) {
+            if (type.isInstance(component)) {
+                return type.cast(component);
+            }
+            if (component instanceof Container) {
+                T found = find((Container) component, type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
 }
