@@ -15,6 +15,9 @@ import java.util.concurrent.TimeUnit;
 
 import javax.swing.AbstractButton;
 import javax.swing.JLabel;
+import javax.swing.JMenu;
+import javax.swing.JMenuBar;
+import javax.swing.JMenuItem;
 import javax.swing.SwingUtilities;
 
 /**
@@ -112,9 +115,23 @@ public class TestSupport {
         });
     }
 
-    /** Clicks a button or menu item later on the event thread, so a modal dialog it opens does not block the test. */
-    public static void clickLater(AbstractButton button) {
-        SwingUtilities.invokeLater(button::doClick);
+    public static void disposeOnEdt(Window window) throws Exception {
+        onEdt(() -> {
+            window.dispose();
+            return null;
+        });
+    }
+
+    /**
+     * Clicks a menu item later on the event thread, so that the modal dialog it opens does not block
+     * the test; returns the texts of that dialog's labels and closes it.
+     */
+    public static List<String> dialogTexts(AbstractButton item, Class<? extends Window> type) throws Exception {
+        SwingUtilities.invokeLater(item::doClick);
+        Window dialog = waitForWindow(type);
+        List<String> texts = onEdt(() -> labelTexts(dialog));
+        disposeOnEdt(dialog);
+        return texts;
     }
 
     /** Waits up to ten seconds for a showing window of that type. */
@@ -158,5 +175,25 @@ public class TestSupport {
             }
         }
         return null;
+    }
+
+    /** The menu of the menu bar with that text. */
+    public static JMenu menu(JMenuBar bar, String text) {
+        for (int i = 0; i < bar.getMenuCount(); i++) {
+            if (bar.getMenu(i).getText().equals(text)) {
+                return bar.getMenu(i);
+            }
+        }
+        throw new AssertionError("no menu " + text);
+    }
+
+    /** The item of a menu with that text. */
+    public static JMenuItem menuItem(JMenu menu, String text) {
+        for (Component component : menu.getMenuComponents()) {
+            if (component instanceof JMenuItem && ((JMenuItem) component).getText().equals(text)) {
+                return (JMenuItem) component;
+            }
+        }
+        throw new AssertionError("no item " + text + " in " + menu.getText());
     }
 }

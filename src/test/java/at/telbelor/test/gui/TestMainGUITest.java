@@ -7,7 +7,6 @@ import at.telbelor.javaframework.MainBase;
 import at.telbelor.javaframework.TestSupport;
 import at.telbelor.test.gui.iframe.MyFirstInternalFrame;
 
-import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.Point;
 import java.util.HashSet;
@@ -16,7 +15,6 @@ import java.util.Set;
 import javax.swing.JDesktopPane;
 import javax.swing.JInternalFrame;
 import javax.swing.JMenu;
-import javax.swing.JMenuItem;
 import javax.swing.JTextArea;
 
 import org.junit.jupiter.api.AfterEach;
@@ -41,34 +39,17 @@ class TestMainGUITest {
 
     @AfterEach
     void closeWindow() throws Exception {
-        TestSupport.onEdt(() -> {
-            gui.dispose();
-            return null;
-        });
+        TestSupport.disposeOnEdt(gui);
     }
 
     private JMenu menu(String text) {
-        for (int i = 0; i < gui.getJMenuBar().getMenuCount(); i++) {
-            if (gui.getJMenuBar().getMenu(i).getText().equals(text)) {
-                return gui.getJMenuBar().getMenu(i);
-            }
-        }
-        throw new AssertionError("no menu " + text);
-    }
-
-    private JMenuItem item(JMenu menu, String text) {
-        for (Component component : menu.getMenuComponents()) {
-            if (component instanceof JMenuItem && ((JMenuItem) component).getText().equals(text)) {
-                return (JMenuItem) component;
-            }
-        }
-        throw new AssertionError("no item " + text + " in " + menu.getText());
+        return TestSupport.menu(gui.getJMenuBar(), text);
     }
 
     @Test
     void developmentActionReportsAndMaximizesTheFrame() throws Exception {
         JInternalFrame frame = TestSupport.onEdt(() -> {
-            item(menu("Development"), "Development-Action").doClick();
+            TestSupport.menuItem(menu("Development"), "Development-Action").doClick();
             return mainBase.getLastFrame();
         });
         String output = TestSupport.onEdt(() -> TestSupport.find(gui.getContentPane(), JTextArea.class).getText());
@@ -79,7 +60,7 @@ class TestMainGUITest {
     @Test
     void screenResolutionResizesTheWindow() throws Exception {
         Dimension size = TestSupport.onEdt(() -> {
-            item((JMenu) item(menu("Development"), "Screen resolution"), "800x600").doClick();
+            TestSupport.menuItem((JMenu) TestSupport.menuItem(menu("Development"), "Screen resolution"), "800x600").doClick();
             return gui.getSize();
         });
         assertEquals(new Dimension(800, 600), size);
@@ -91,8 +72,8 @@ class TestMainGUITest {
             mainBase.addFrame(new MyFirstInternalFrame(gui), false);
             JMenu window = menu("Window");
             window.setSelected(true);
-            item(window, "My first internal frame");
-            item(window, "Cascade").doClick();
+            TestSupport.menuItem(window, "My first internal frame");
+            TestSupport.menuItem(window, "Cascade").doClick();
             Set<Point> points = new HashSet<>();
             for (JInternalFrame frame : TestSupport.find(gui.getContentPane(), JDesktopPane.class).getAllFrames()) {
                 points.add(frame.getLocation());

@@ -32,11 +32,11 @@ public class StringUtils {
     public static String addAddTextIntoFileName(final String fileOriginal, final String addText) {
         String retVal = fileOriginal;
         // The last dot wins, so "a.tar.gz" with "1" gives "a.tar1.gz". A dot in a directory name
-        // also counts, so "dir.x/file" gives "dir1.x/file".
+        // does not count, so "dir.x/file" gives "dir.x/file1".
         int lastFullStop = fileOriginal.lastIndexOf(".");
         int len = fileOriginal.length();
         // Without an extension the text is appended at the end
-        if (lastFullStop < 0) {
+        if (lastFullStop <= fileOriginal.lastIndexOf(java.io.File.separator)) {
             lastFullStop = len;
         }
         if (lastFullStop <= len) {

@@ -28,11 +28,10 @@ public class VersionObject {
         try {
             vo1 = new VersionObject("2.17.947");
             vo2 = new VersionObject("2.17.946");
-            // Negative parts make this constructor throw, so the comparison output below is never
-            // printed.
-            vo3 = new VersionObject("-3.-2.-1");
             System.out.append("1->2: " + vo1.isGreaterThan(vo2));
             System.out.println();
+            // Negative parts make this constructor throw.
+            vo3 = new VersionObject("-3.-2.-1");
         } catch (JFBaseException ex) {
             System.err.println(ex);
         }
