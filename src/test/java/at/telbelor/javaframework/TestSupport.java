@@ -129,7 +129,7 @@ public class TestSupport {
     public static List<String> dialogTexts(AbstractButton item, Class<? extends Window> type) throws Exception {
         SwingUtilities.invokeLater(item::doClick);
         Window dialog = waitForWindow(type);
-        List<String> texts = onEdt(() -> labelTexts(dialog));
+        List<String> texts = onEdt(() -> findAll(dialog, JLabel.class).stream().map(JLabel::getText).toList());
         disposeOnEdt(dialog);
         return texts;
     }
@@ -147,34 +147,24 @@ public class TestSupport {
         throw new AssertionError("no " + type.getSimpleName() + " was shown");
     }
 
-    /** The texts of all labels inside a container. */
-    public static List<String> labelTexts(Container container) {
-        List<String> texts = new ArrayList<>();
-        for (Component component : container.getComponents()) {
-            if (component instanceof JLabel) {
-                texts.add(((JLabel) component).getText());
-            }
-            if (component instanceof Container) {
-                texts.addAll(labelTexts((Container) component));
-            }
-        }
-        return texts;
-    }
-
-    /** The first component of that type inside a container. */
-    public static <T extends Component> T find(Container container, Class<T> type) {
+    /** All components of that type inside a container, in the order of the component tree. */
+    public static <T extends Component> List<T> findAll(Container container, Class<T> type) {
+        List<T> found = new ArrayList<>();
         for (Component component : container.getComponents()) {
             if (type.isInstance(component)) {
-                return type.cast(component);
+                found.add(type.cast(component));
             }
             if (component instanceof Container) {
-                T found = find((Container) component, type);
-                if (found != null) {
-                    return found;
-                }
+                found.addAll(findAll((Container) component, type));
             }
         }
-        return null;
+        return found;
+    }
+
+    /** The first component of that type inside a container, or null. */
+    public static <T extends Component> T find(Container container, Class<T> type) {
+        List<T> found = findAll(container, type);
+        return found.isEmpty() ? null : found.get(0);
     }
 
     /** The menu of the menu bar with that text. */
