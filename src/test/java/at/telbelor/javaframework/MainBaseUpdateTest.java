@@ -136,6 +136,14 @@ class MainBaseUpdateTest {
     }
 
     @Test
+    void defaultUpdateSiteIsReachedOverHttps() throws Exception {
+        TestSupport.newHome("JavaFramework.ini");
+        MainBase mainBase = new TestSupport.KeptMainBase();
+        mainBase.init();
+        assertTrue(mainBase.getConfigFile().getConfigFileValue("JavaFramework", "updateurl").startsWith("https://"));
+    }
+
+    @Test
     void updateNotDueDownloadsNothing() throws Exception {
         assertFalse(mainBase(System.currentTimeMillis() + TimeUnit.DAYS.toMillis(1)).update(null));
         assertEquals(0, requests.get());

@@ -207,7 +207,7 @@ public class MainBase {
      * </pre>
      */
     protected String getUpdateUrl() {
-        return "http://software.vendor.example/testjavaframework/download/";
+        return "https://software.vendor.example/testjavaframework/download/";
     }
 
     /**
@@ -322,7 +322,7 @@ public class MainBase {
             getConfigFile().setConfigFileValue(this.getApplicationName(), "nextAutomaticUpdate", "0");
         }
 
-        if ("0".compareTo(automaticUpdate) == 0) {
+        if ("0".compareTo(automaticUpdate) == 0 && !"1".equals(getConfigFile().getConfigFileValue(this.getApplicationName(), "alwaysUpdate"))) {
             debug("No automatic update choosen", PREOUTTEXT);
         } else {
             String tempIni = null;
@@ -536,6 +536,7 @@ public class MainBase {
             try {
                 out.close();
             } catch (Exception ex) {
+                succ = false;
             }
         }
         debug(StopWatch.getDisplayString(stopWatchUpdate, "Finished"), PRETEXT);
@@ -703,7 +704,9 @@ public class MainBase {
                     }
                     if (succ) {
                         //Here we have to copy the new files over the actual instance
-                        copyJavaFramework();
+                        succ = copyJavaFramework();
+                    }
+                    if (succ) {
                         copyFiles();
                         try {
                             getConfigFile().storeConfigFile();
@@ -724,9 +727,10 @@ public class MainBase {
         return getFullConfigDirectory() + File.separator + updateSubDirectory + File.separator + this.getApplicationName();
     }
 
-    private void copyJavaFramework() {
+    private boolean copyJavaFramework() {
 
         String PRETEXT = "MainBase.copyJavaFramework()";
+        boolean succ = true;
 
         //INPUT
         String source = null;
@@ -750,6 +754,7 @@ public class MainBase {
                     Files.copyFileWithBackup(this, source, target, this.maxArchives);
                 } catch (IOException ex) {
                     getLogFile().log2File(ex);
+                    succ = false;
                 }
 
             } else {
@@ -757,10 +762,13 @@ public class MainBase {
             }
         } catch (IOException ex) {
             getLogFile().log2File(ex);
+            succ = false;
         } catch (InterruptedException ex) {
             getLogFile().log2File(ex);
+            succ = false;
         }
         debug("copyJavaFramework done", PRETEXT);
+        return succ;
     }
 
     /** 

@@ -154,8 +154,7 @@ public class MainGUI extends javax.swing.JFrame {
 		if (menuScreenResolution==null) {
 			menuScreenResolution=new JMenu();
 			menuScreenResolution.setText(mainBase.getLanguageEntry("MENU_SCREEN_RESOLUTION"));
-	    	// The mnemonic is taken from the MENU_DEVELOPMENT_MNEMONIC entry.
-	    	char[] mnemonics=mainBase.getLanguageEntry("MENU_DEVELOPMENT_MNEMONIC").toCharArray();
+	    	char[] mnemonics=mainBase.getLanguageEntry("MENU_SCREEN_RESOLUTION_MNEMONIC").toCharArray();
 	    	menuScreenResolution.setMnemonic(mnemonics[0]);
 		}
 		return menuScreenResolution;

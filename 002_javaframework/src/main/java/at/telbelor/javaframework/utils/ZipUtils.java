@@ -19,7 +19,8 @@ public class ZipUtils {
     }
 
     /**
-     * Unpacks every entry of a zip file, folders included, under destDir.
+     * Unpacks every entry of a zip file, folders included, under destDir; an entry that would land
+     * outside destDir throws an IOException.
      *
      * @param zipFile the zip file to unpack
      * @param destDir the directory to unpack into
@@ -32,6 +33,9 @@ public class ZipUtils {
             ZipEntry entry;
             while ((entry = zis.getNextEntry()) != null) {
                 File target = new File(destDir, entry.getName());
+                if (!target.getCanonicalPath().startsWith(new File(destDir).getCanonicalPath() + File.separator)) {
+                    throw new IOException("Zip entry <" + entry.getName() + "> is outside of <" + destDir + ">");
+                }
                 if (entry.isDirectory()) {
                     target.mkdirs();
                 } else {
