@@ -262,18 +262,15 @@ public class MainBase {
             debug("Setting log directory <" + myTempLogDir + "> from config file", PREOUTTEXT);
 			File temp = new File(myTempLogDir);
 			if(!temp.exists()) {
-				try {
-					temp.createNewFile();
-				} catch (IOException ex) {
+				if(!temp.mkdirs()) {
 					err("config.file <" + this.fullConfigFileName + "> cannot be used",PREOUTTEXT);
-					err(ex, PREOUTTEXT);
 				}
 			}
 			fullLogFile = myTempLogDir + File.separator + this.getApplicationName();
 		} else {
 			fullLogFile = this.getDefaultLogDir() + File.separator + this.getApplicationName();
             debug("Setting log directory <" + myTempLogDir + "> because it is not set yet", PREOUTTEXT);
-			getConfigFile().setConfigFileValue(this.getApplicationName(), "logfiledir", fullLogFile);
+			getConfigFile().setConfigFileValue(this.getApplicationName(), "logfiledir", this.getDefaultLogDir());
 		}
 		// jetzt ist das Init-config vorhanden
 		// create LogFile for each application
@@ -296,7 +293,7 @@ public class MainBase {
 
 		automaticUpdate = this.getConfigFile().getConfigFileValue(this.getApplicationName(),"updateAutomatically");		
 		if(automaticUpdate == null) {
-			this.getConfigFile().setConfigFileValue(this.getApplicationName(), "updateurl", "http://software.vendor.example/javaframework/download/");
+			this.getConfigFile().setConfigFileValue(this.getApplicationName(), "updateurl", "https://software.vendor.example/javaframework/download/");
 			this.getConfigFile().setConfigFileValue(this.getApplicationName(), "updateuseproxy", "0");
 			this.getConfigFile().setConfigFileValue(this.getApplicationName(), "updateproxy", "proxyname.com");
 			this.getConfigFile().setConfigFileValue(this.getApplicationName(), "updateproxyport", "80");
@@ -436,6 +433,7 @@ public class MainBase {
 			try {
 				out.close();
 			} catch(Exception ex) {
+				succ = false;
 			}
 		}
 		return succ;
@@ -564,7 +562,9 @@ public class MainBase {
 					}
 					if(succ == true) {
 						// Erst hier lohnt es sich die Files zu kopieren
-						this.copyJavaFramework();
+						succ = this.copyJavaFramework();
+					}
+					if(succ == true) {
 						this.copyFiles(); // to be implemented by each Product
 						// persist the config, including the next update date
 						try {
@@ -593,8 +593,9 @@ public class MainBase {
 		 */
 	}
 	
-	private void copyJavaFramework() {
+	private boolean copyJavaFramework() {
 		final String PRETEXT = "MainBase.copyJavaFramework()";
+		boolean succ = true;
 		String source = null;
 		String target = null;
 		String newJavaFrameworkRevision = null;
@@ -612,15 +613,19 @@ public class MainBase {
 					Files.copyFileWithBackup(this, source, target, maxArchives);
 				} catch(IOException ex) {
 					this.getLogFile().log2File(ex);
+					succ = false;
 				}
 			} else {
                 debug("actual JavaFramework (Revision <" + installedJavaFrameworkRevision + ">) is higher than the one that should be installed (Revision <" + newVersion + ">)", PRETEXT);
 			}
 		} catch (IOException ex) {
 			this.getLogFile().log2File(ex);
+			succ = false;
 		} catch(InterruptedException ex) {
 			this.getLogFile().log2File(ex);
+			succ = false;
 		}
+		return succ;
 	}
 	public int getmaxArchives() {
 		return maxArchives;

@@ -9,7 +9,11 @@ import at.telbelor.javaframework.exceptions.JFNoVersionException;
 import at.telbelor.javaframework.exceptions.JFVersionNegativException;
 import at.telbelor.javaframework.exceptions.JFWrongVersionException;
 
+import java.awt.Transparency;
+import java.awt.color.ColorSpace;
 import java.awt.image.BufferedImage;
+import java.awt.image.ComponentColorModel;
+import java.awt.image.DataBuffer;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
@@ -67,6 +71,16 @@ class UtilsTest {
         BufferedImage tall = Images.resize2MaxValues(new BufferedImage(100, 200, BufferedImage.TYPE_INT_RGB), 150, 100);
         assertEquals(50, tall.getWidth());
         assertEquals(100, tall.getHeight());
+    }
+
+    @Test
+    void resizeTakesAnImageOfCustomType() {
+        ComponentColorModel rgb16 = new ComponentColorModel(ColorSpace.getInstance(ColorSpace.CS_sRGB), false, false,
+                Transparency.OPAQUE, DataBuffer.TYPE_USHORT);
+        BufferedImage custom = new BufferedImage(rgb16, rgb16.createCompatibleWritableRaster(400, 200), false, null);
+        assertEquals(BufferedImage.TYPE_CUSTOM, custom.getType());
+        assertEquals(80, Images.resizeAbsolute(custom, 80, 60).getWidth());
+        assertEquals(75, Images.resize2MaxValues(custom, 150, 100).getHeight());
     }
 
     @Test

@@ -89,8 +89,8 @@ public class LogFile {
      * @param th
      */
     public void log2File(Throwable th) {
-        // Requires setLogFile to have run; otherwise fErrFile is null and getName throws.
-        log2File(th + " (For details see " + fErrFile.getName() + ")", true, null);
+        // Before setLogFile the details go to System.err.
+        log2File(th + " (For details see " + (fErrFile == null ? "System.err" : fErrFile.getName()) + ")", true, null);
         err2File(th, null);
     }
 
@@ -110,7 +110,7 @@ public class LogFile {
      * @param preText Will be prepended to the output
      */
     public void log2File(Throwable th, String preText) {
-        log2File(th + " (For details see " + fErrFile.getName() + ")", true, preText);
+        log2File(th + " (For details see " + (fErrFile == null ? "System.err" : fErrFile.getName()) + ")", true, preText);
         err2File(th, preText);
     }
 

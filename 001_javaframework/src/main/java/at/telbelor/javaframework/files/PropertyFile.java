@@ -106,9 +106,11 @@ public class PropertyFile {
         propFile = new FileInputStream(propertyFile);
         // Loading adds to the existing properties and overwrites duplicate keys; keys missing from
         // the file are kept.
-        props.load(propFile);
-        // If load throws, the stream is not closed here.
-        propFile.close();
+        try {
+            props.load(propFile);
+        } finally {
+            propFile.close();
+        }
     }
 
     /**
@@ -155,7 +157,10 @@ public class PropertyFile {
         // The file is truncated and fully rewritten, so any comments in it are lost; a null text
         // writes no header comment.
         out = new FileOutputStream(propertyFile);
-        props.store(out, text);
-        out.close();
+        try {
+            props.store(out, text);
+        } finally {
+            out.close();
+        }
     }
 }

@@ -12,9 +12,9 @@ public class Images {
             final int newWidth, final int newHeight) {
 		int w = inputImage.getWidth();
 		int h = inputImage.getHeight();
-        // The input's type is reused, so a TYPE_CUSTOM (0) source makes the BufferedImage
-        // constructor throw.
-        BufferedImage dimg = new BufferedImage(newWidth, newHeight, inputImage.getType());
+        // The input's type is reused; a TYPE_CUSTOM (0) source, which the BufferedImage
+        // constructor does not take, gets TYPE_INT_ARGB.
+        BufferedImage dimg = new BufferedImage(newWidth, newHeight, inputImage.getType() == BufferedImage.TYPE_CUSTOM ? BufferedImage.TYPE_INT_ARGB : inputImage.getType());
 
         Graphics2D g = dimg.createGraphics();
         g
@@ -45,7 +45,7 @@ public class Images {
         double diff = (double) width / height;
         int newValue = (int)(maxHeight * diff);
 
-        BufferedImage tempImage = new BufferedImage(newValue, maxHeight, inputImage.getType());
+        BufferedImage tempImage = new BufferedImage(newValue, maxHeight, inputImage.getType() == BufferedImage.TYPE_CUSTOM ? BufferedImage.TYPE_INT_ARGB : inputImage.getType());
         Graphics2D g = tempImage.createGraphics();
         g.setRenderingHint(RenderingHints.KEY_INTERPOLATION,
                         RenderingHints.VALUE_INTERPOLATION_BILINEAR);

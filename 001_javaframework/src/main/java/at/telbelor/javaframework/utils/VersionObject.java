@@ -77,29 +77,33 @@ public class VersionObject {
             throw new JFNoVersionException();
         }
         // Empty tokens are skipped, so "1..2.3" parses like "1.2.3". Text that is not a number
-        // throws NumberFormatException instead of a declared exception.
+        // throws JFWrongVersionException.
         StringTokenizer st = new StringTokenizer(fullVersion, ".");
         int i = 0;
-        while (st.hasMoreElements()) {
-            // Every token after the second overwrites revision. A fourth token is still parsed,
-            // and the count check below then rejects it.
-            if (i == 0) {
-                version = Integer.valueOf(st.nextElement().toString());
-                if (version < 0) {
-                    throw new JFVersionNegativException("version is negative");
+        try {
+            while (st.hasMoreElements()) {
+                // Every token after the second overwrites revision. A fourth token is still parsed,
+                // and the count check below then rejects it.
+                if (i == 0) {
+                    version = Integer.valueOf(st.nextElement().toString());
+                    if (version < 0) {
+                        throw new JFVersionNegativException("version is negative");
+                    }
+                } else if (i == 1) {
+                    subVersion = Integer.valueOf(st.nextElement().toString());
+                    if (subVersion < 0) {
+                        throw new JFVersionNegativException("subVersion is negative");
+                    }
+                } else {
+                    revision = Integer.valueOf(st.nextElement().toString());
+                    if (revision < 0) {
+                        throw new JFVersionNegativException("revision is negative");
+                    }
                 }
-            } else if (i == 1) {
-                subVersion = Integer.valueOf(st.nextElement().toString());
-                if (subVersion < 0) {
-                    throw new JFVersionNegativException("subVersion is negative");
-                }
-            } else {
-                revision = Integer.valueOf(st.nextElement().toString());
-                if (revision < 0) {
-                    throw new JFVersionNegativException("revision is negative");
-                }
+                i++;
             }
-            i++;
+        } catch (NumberFormatException ex) {
+            throw new JFWrongVersionException("version " + fullVersion + " is not numeric!");
         }
         // Exactly three parts are required. For example, "2.17" gives i=2 and throws.
         if (i != 3) {
