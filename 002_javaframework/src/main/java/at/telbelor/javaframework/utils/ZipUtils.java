@@ -28,12 +28,13 @@ public class ZipUtils {
      * @throws IOException
      */
     public static void extract(final String zipFile, final String destDir) throws FileNotFoundException, IOException {
+        String destPath = new File(destDir).getCanonicalPath() + File.separator;
         ZipInputStream zis = new ZipInputStream(new FileInputStream(zipFile));
         try {
             ZipEntry entry;
             while ((entry = zis.getNextEntry()) != null) {
                 File target = new File(destDir, entry.getName());
-                if (!target.getCanonicalPath().startsWith(new File(destDir).getCanonicalPath() + File.separator)) {
+                if (!target.getCanonicalPath().startsWith(destPath)) {
                     throw new IOException("Zip entry <" + entry.getName() + "> is outside of <" + destDir + ">");
                 }
                 if (entry.isDirectory()) {
