@@ -1,5 +1,6 @@
 package at.telbelor.javaframework;
 
+import at.telbelor.javaframework.constants.ExitConstants;
 import at.telbelor.javaframework.exceptions.JFBaseException;
 import at.telbelor.javaframework.exceptions.JFVersionNegativException;
 import at.telbelor.javaframework.files.ConfigFile;
@@ -241,7 +242,7 @@ public class MainBase {
 			} catch (IOException ex) {
 				err("Cannot create config.ini <" + this.fullConfigFileName + ">", PREOUTTEXT);
 				err(ex, "MainBase.init");
-				closeApplication(4);
+				closeApplication(ExitConstants.EXIT_FILE_ACCESS);
 			}
 		} else {
 			debug("ConfigFile <" + this.fullConfigFileName + "> exists", PREOUTTEXT);
@@ -253,7 +254,7 @@ public class MainBase {
 		} catch (Exception ex) {
 			err("config.file <" + this.fullConfigFileName + "> cannot be used", PREOUTTEXT);
 			err(ex, PREOUTTEXT);
-			closeApplication(1);
+			closeApplication(ExitConstants.EXIT_NO_CONFIG);
 		}
 		
 		// set logfile
@@ -724,7 +725,7 @@ public class MainBase {
 			if(args.length == 1 && args[0].compareTo("revision") == 0) {
 				System.out.println(this.getApplicationRevision());
 				// Beenden
-				this.closeApplication(6);
+				this.closeApplication(ExitConstants.EXIT_REVISION);
 			}
 			for(int i = 0; i < args.length; i++) {
 				String string = args[i];
@@ -832,7 +833,7 @@ public class MainBase {
 	 * closeApplication - this application is closed, standard exit code 0 
 	 */
 	public void closeApplication() {
-		this.closeApplication(0);
+		this.closeApplication(ExitConstants.EXIT_OK);
 	}
 
 	/**

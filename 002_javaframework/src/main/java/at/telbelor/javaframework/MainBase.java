@@ -1,5 +1,6 @@
 package at.telbelor.javaframework;
 
+import at.telbelor.javaframework.constants.ExitConstants;
 import at.telbelor.javaframework.exceptions.JFBaseException;
 import at.telbelor.javaframework.exceptions.JFVersionNegativException;
 import at.telbelor.javaframework.files.ConfigFile;
@@ -257,7 +258,7 @@ public class MainBase {
             } catch (IOException ex) {
                 err("Cannot create config.ini <" + fullConfigFileName + ">", PREOUTTEXT);
                 err(ex, "MainBase.init");
-                closeApplication(4);
+                closeApplication(ExitConstants.EXIT_FILE_ACCESS);
             }
         } else {
             debug("ConfigFile <" + fullConfigFileName + "> exists", PREOUTTEXT);
@@ -270,7 +271,7 @@ public class MainBase {
             //MUST NOT OCCUR
             err("config.file <" + fullConfigFileName + "> cannot be used", PREOUTTEXT);
             err(ex, PREOUTTEXT);
-            closeApplication(1);
+            closeApplication(ExitConstants.EXIT_NO_CONFIG);
         }
 
         myTempLogDir = getConfigFile().getConfigFileValue(this.getApplicationName(), "logfiledir");
@@ -905,11 +906,11 @@ public class MainBase {
         if (args.length > 0) {
             if ((args.length == 1) && (args[0].compareTo("apprevision") == 0)) {
                 System.out.println(this.getApplicationRevision());
-                System.exit(6);
+                System.exit(ExitConstants.EXIT_REVISION);
             }
             if ((args.length == 1) && (args[0].compareTo("jfrevision") == 0)) {
                 System.out.println(getSVNRevisionOfJavaFramework());
-                System.exit(6);
+                System.exit(ExitConstants.EXIT_REVISION);
             }
 
             //Each single word should be an own in the args-array
@@ -919,7 +920,7 @@ public class MainBase {
                     isDebug = true;
                 } else if (string.toLowerCase().compareTo("help") == 0) {
                     System.out.println("Usage: " + getApplicationName() + " [ help | debugmodus | apprevision | jfrevision ]");
-                    System.exit(0);
+                    System.exit(ExitConstants.EXIT_OK);
                 }
             }
         }
@@ -1024,7 +1025,7 @@ public class MainBase {
     }
 
     public void closeApplication() {
-        this.closeApplication(0);
+        this.closeApplication(ExitConstants.EXIT_OK);
     }
 
     public void closeApplication(int exitCode) {

@@ -1,6 +1,7 @@
 package at.telbelor.javaframework.gui;
 
 import at.telbelor.javaframework.MainBase;
+import at.telbelor.javaframework.constants.ExitConstants;
 import at.telbelor.javaframework.gui.jdialogs.DialogAboutBox;
 import at.telbelor.javaframework.gui.jdialogs.DialogHelp;
 import at.telbelor.test.gui.iframe.MyFirstInternalFrame;
@@ -220,14 +221,14 @@ public class MainGUI extends javax.swing.JFrame {
         // configuration or look and feel is read.
         if (!getMainBase().determineArgs(args)) {
             JOptionPane.showMessageDialog(this,"There are errors in your given command-line parameters!\n\rTherefore it makes no sense to go on.\n\r\n\rThe application will now exit.", getMainBase().getApplicationName()+" - Error reading command-line parameters", javax.swing.JOptionPane.ERROR_MESSAGE);
-            System.exit(3);
+            System.exit(ExitConstants.EXIT_COMMANDLINE_PARAM_ERROR);
         }
         
         // The installed framework revision must be at least the application's minimum; otherwise
         // the process exits with code 5.
         if (getMainBase().getSVNRevisionOfJavaFramework()< getMainBase().getMinFrameworkRevision()) {
 			JOptionPane.showMessageDialog(this, "SVN-Revision of your installed JavaFramework does not suite ("+getMainBase().getMinFrameworkRevision()+")!\n\rTherefore it makes no sense to go on.\n\r\n\rThe application will now exit.", getMainBase().getApplicationName()+" - Error SVN-Revision",javax.swing.JOptionPane.ERROR_MESSAGE);
-			System.exit(5);
+			System.exit(ExitConstants.EXIT_WRONG_REVISION);
     	}
 
         // general init
@@ -307,7 +308,7 @@ public class MainGUI extends javax.swing.JFrame {
         if (getMainBase().update(this)) {
         	getMainBase().getLogFile().log2File(getMainBase().getApplicationName()+".Update done", PREOUTTEXT);
         	JOptionPane.showMessageDialog(this, getMainBase().getLanguageEntry("DIALOG_HINT_UPDATE_DONE"));
-        	getMainBase().closeApplication(0);
+        	getMainBase().closeApplication(ExitConstants.EXIT_OK);
         } else {
         	getMainBase().getLogFile().log2File(getMainBase().getApplicationName()+".Update not done");
         } 
