@@ -1,6 +1,7 @@
 package at.telbelor.javaframework;
 
 import at.telbelor.javaframework.constants.ExitConstants;
+import at.telbelor.javaframework.constants.MainConstants;
 import at.telbelor.javaframework.exceptions.JFBaseException;
 import at.telbelor.javaframework.exceptions.JFVersionNegativException;
 import at.telbelor.javaframework.files.ConfigFile;
@@ -179,7 +180,7 @@ public class MainBase {
 		if(listFrame == null) listFrame = new ArrayList();
 		if(javaFramework == null)
 			try {
-				javaFramework = new VersionObject("1.4.347");
+				javaFramework = new VersionObject(MainConstants.FRAMEWORK_VERSION);
 			} catch (JFBaseException ex) {
 				getLogFile().log2File(ex);
 			}
@@ -372,7 +373,7 @@ public class MainBase {
 		this.debug("getApplicationName(): " + this.getApplicationName(), PREOUTTEXT);
 		this.debug("getProductVersion(): " + this.getProductVersion(), PREOUTTEXT);
 
-		logfile.log2File(this.getApplicationName() + " " + this.getProductVersion() + " is based on JavaFramework " + "1.4.347", PREOUTTEXT);
+		logfile.log2File(this.getApplicationName() + " " + this.getProductVersion() + " is based on JavaFramework " + MainConstants.FRAMEWORK_VERSION, PREOUTTEXT);
 		logfile.log2File(this.getApplicationName() + " is using config file <" + this.fullConfigFileName + ">.", PREOUTTEXT);
 		logfile.log2File(this.getApplicationName() + " is using log file <" + fullLogFile + ".log>.", PREOUTTEXT);
 		logfile.log2File(this.getApplicationName() + " is using err file <" + fullLogFile + ".err>.", PREOUTTEXT);

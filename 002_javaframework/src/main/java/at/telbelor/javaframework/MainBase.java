@@ -1,6 +1,7 @@
 package at.telbelor.javaframework;
 
 import at.telbelor.javaframework.constants.ExitConstants;
+import at.telbelor.javaframework.constants.MainConstants;
 import at.telbelor.javaframework.exceptions.JFBaseException;
 import at.telbelor.javaframework.exceptions.JFVersionNegativException;
 import at.telbelor.javaframework.files.ConfigFile;
@@ -140,7 +141,7 @@ public class MainBase {
         }
         if (javaFramework == null) {
             try {
-                javaFramework = new VersionObject("1.9.426");
+                javaFramework = new VersionObject(MainConstants.FRAMEWORK_VERSION);
             } catch (JFBaseException ex) {
                 getLogFile().log2File(ex);
             }
@@ -461,7 +462,7 @@ public class MainBase {
         debug("getMinFrameworkRevision(): " + getMinFrameworkRevision(), PREOUTTEXT);
 
         //Shorty written to log
-        logfile.log2File(this.getApplicationName() + " " + this.getProductVersion() + " is based on JavaFramework " + "1.9.426", PREOUTTEXT);
+        logfile.log2File(this.getApplicationName() + " " + this.getProductVersion() + " is based on JavaFramework " + MainConstants.FRAMEWORK_VERSION, PREOUTTEXT);
         logfile.log2File(this.getApplicationName() + " is using config file <" + fullConfigFileName + ">.", PREOUTTEXT);
         logfile.log2File(this.getApplicationName() + " is using log file <" + fullLogFile + ".log" + ">.", PREOUTTEXT);
         logfile.log2File(this.getApplicationName() + " is using err file <" + fullLogFile + ".err" + ">.", PREOUTTEXT);
@@ -896,7 +897,7 @@ public class MainBase {
         //DEFAULTS
         if (javaFramework == null) {
             try {
-                javaFramework = new VersionObject("1.9.426");
+                javaFramework = new VersionObject(MainConstants.FRAMEWORK_VERSION);
             } catch (JFBaseException ex) {
                 getLogFile().log2File(ex);
             }

@@ -1,5 +1,6 @@
 package at.telbelor.javaframework.gui.jdialogs;
 
+import at.telbelor.javaframework.constants.MainConstants;
 import at.telbelor.javaframework.gui.MainGUI;
 import at.telbelor.javaframework.gui.base.BaseJDialog;
 
@@ -68,9 +69,7 @@ public class DialogAboutBox extends BaseJDialog {
 
         this.labelProductVersion.setText(main.getMainBase().getProductVersion());
 
-        // The framework version is a literal here, not read from MainBase, so it must be updated
-        // by hand.
-        this.labelFramework.setText("1.4.347");
+        this.labelFramework.setText(MainConstants.FRAMEWORK_VERSION);
 
         this.labelTextProductVersion.setText( main.getMainBase().getLanguageEntry("LABEL_PRODUCT_VERSION"));
 
