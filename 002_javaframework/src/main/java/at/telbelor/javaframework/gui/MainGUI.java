@@ -196,8 +196,7 @@ public class MainGUI extends javax.swing.JFrame {
                 getMainBase().debug("Application's height <"+tempHeight+">",PRETEXT);
             }
             double factor=0.75;
-            double dDividerLocation=tempHeight*factor;
-            iDividerLocation=(int) dDividerLocation;
+            iDividerLocation=(int) (tempHeight*factor);
     	}
 	    	
     	getMainBase().debug("setting divider location to <"+iDividerLocation+">", PRETEXT);

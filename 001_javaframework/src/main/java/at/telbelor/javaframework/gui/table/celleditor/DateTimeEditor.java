@@ -31,8 +31,7 @@ public class DateTimeEditor extends DefaultCellEditor {
 					// editing a null date and committing it returns that instant and not null.
 					getEditor().setText(DateTimeEditor.this.dateTimeFormat.format(0.0d));
 				} else {
-					String _format = DateTimeEditor.this.dateTimeFormat.format(_value);
-					getEditor().setText(_format);
+					getEditor().setText(DateTimeEditor.this.dateTimeFormat.format(_value));
 				}
 			}
 
@@ -44,8 +43,7 @@ public class DateTimeEditor extends DefaultCellEditor {
 					if(_field == null || _field.length() <= 0){
 						return null;
 					}
-					Date date = DateTimeEditor.this.dateTimeFormat.parse(_field);
-					return date;
+					return DateTimeEditor.this.dateTimeFormat.parse(_field);
 				} catch (ParseException ex) {
 					Logger.getLogger(DateTimeEditor.class.getName()).log(Level.SEVERE, null, ex);
 					return null;

@@ -28,9 +28,7 @@ public class FormatNumberEditor extends DefaultCellEditor {
 				} else {
 					// Every Number is widened to double before formatting, so long values beyond
 					// 2^53 can lose digits.
-					double _d = _value.doubleValue();
-					String _format = FormatNumberEditor.this.numberFormat.format(_d);
-					getEditor().setText(_format);
+					getEditor().setText(FormatNumberEditor.this.numberFormat.format(_value.doubleValue()));
 				}
 			}
 
@@ -39,8 +37,7 @@ public class FormatNumberEditor extends DefaultCellEditor {
 					String _field=getEditor().getText();
 					// An empty field fails to parse, so it is logged and null is returned. Partial
 					// text such as "12abc" parses its leading number.
-					Number n = FormatNumberEditor.this.numberFormat.parse(_field);
-					return n;
+					return FormatNumberEditor.this.numberFormat.parse(_field);
 				} catch (ParseException ex) {
 					Logger.getLogger(FormatNumberEditor.class.getName()).log(Level.SEVERE, null, ex);
 					return null;
