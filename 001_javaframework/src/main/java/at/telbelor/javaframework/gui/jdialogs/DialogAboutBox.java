@@ -21,8 +21,8 @@ public class DialogAboutBox extends BaseJDialog {
     protected MainGUI main = null;
 
     private JButton  buttonClose;
-    private JPanel   jPanel1;
-    private JPanel   labelCompanyInformation;
+    private JPanel   panelProductInformation;
+    private JPanel   panelCompanyInformation;
     private JLabel   labelDescription;
     private JLabel   labelEmail;
     private JLabel   labelEmailText;
@@ -59,13 +59,13 @@ public class DialogAboutBox extends BaseJDialog {
         // text wrap in the fixed-height area.
         this.labelDescription.setText("<html>"+main.getMainBase().getAboutDescription());
 
-        this.labelCompanyInformation.setBorder(javax.swing.BorderFactory.createTitledBorder(this.main.getMainBase().getLanguageEntry("LABEL_COMPANY_INFO")));
+        this.panelCompanyInformation.setBorder(javax.swing.BorderFactory.createTitledBorder(this.main.getMainBase().getLanguageEntry("LABEL_COMPANY_INFO")));
 
         this.labelWWWText.setText( main.getMainBase().getLanguageEntry("LABEL_PROD_FOUND") );
 
         this.labelEmailText.setText( main.getMainBase().getLanguageEntry("LABEL_SUPPORT") );
 
-        this.jPanel1.setBorder(javax.swing.BorderFactory.createTitledBorder(this.main.getMainBase().getLanguageEntry("LABEL_PRODUCT_INFO")));
+        this.panelProductInformation.setBorder(javax.swing.BorderFactory.createTitledBorder(this.main.getMainBase().getLanguageEntry("LABEL_PRODUCT_INFO")));
 
         this.labelProductVersion.setText(main.getMainBase().getProductVersion());
 
@@ -115,12 +115,12 @@ public class DialogAboutBox extends BaseJDialog {
     @SuppressWarnings("unchecked")
     private void initComponents() {
         buttonClose = new javax.swing.JButton();
-        jPanel1 = new javax.swing.JPanel();
+        panelProductInformation = new javax.swing.JPanel();
         labelTextProductVersion = new javax.swing.JLabel();
         labelTextFramework = new javax.swing.JLabel();
         labelFramework = new javax.swing.JLabel();
         labelProductVersion = new javax.swing.JLabel();
-        labelCompanyInformation = new javax.swing.JPanel();
+        panelCompanyInformation = new javax.swing.JPanel();
         labelEmailText = new javax.swing.JLabel();
         labelWWWText = new javax.swing.JLabel();
         labelWWW = new javax.swing.JLabel();
@@ -145,7 +145,7 @@ public class DialogAboutBox extends BaseJDialog {
             }
         });
 
-        jPanel1.setBorder(javax.swing.BorderFactory.createTitledBorder("ProductInformation"));
+        panelProductInformation.setBorder(javax.swing.BorderFactory.createTitledBorder("ProductInformation"));
 
         labelTextProductVersion.setFont(new java.awt.Font("Tahoma", 1, 14)); // NOI18N
         labelTextProductVersion.setText("Product Version:");
@@ -159,33 +159,33 @@ public class DialogAboutBox extends BaseJDialog {
         labelProductVersion.setFont(new java.awt.Font("Tahoma", 0, 14)); // NOI18N
         labelProductVersion.setText("Version");
 
-        GroupLayout jPanel1Layout = new GroupLayout(jPanel1);
-        jPanel1.setLayout(jPanel1Layout);
-        jPanel1Layout.setHorizontalGroup(
-            jPanel1Layout.createParallelGroup(GroupLayout.Alignment.LEADING)
-            .addGroup(jPanel1Layout.createSequentialGroup()
-                .addGroup(jPanel1Layout.createParallelGroup(GroupLayout.Alignment.LEADING, false)
+        GroupLayout panelProductInformationLayout = new GroupLayout(panelProductInformation);
+        panelProductInformation.setLayout(panelProductInformationLayout);
+        panelProductInformationLayout.setHorizontalGroup(
+            panelProductInformationLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
+            .addGroup(panelProductInformationLayout.createSequentialGroup()
+                .addGroup(panelProductInformationLayout.createParallelGroup(GroupLayout.Alignment.LEADING, false)
                     .addComponent(labelTextProductVersion, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
                     .addComponent(labelTextFramework, GroupLayout.PREFERRED_SIZE, 124, GroupLayout.PREFERRED_SIZE))
                 .addGap(37, 37, 37)
-                .addGroup(jPanel1Layout.createParallelGroup(GroupLayout.Alignment.LEADING)
+                .addGroup(panelProductInformationLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
                     .addComponent(labelProductVersion, GroupLayout.PREFERRED_SIZE, 75, GroupLayout.PREFERRED_SIZE)
                     .addComponent(labelFramework, GroupLayout.PREFERRED_SIZE, 116, GroupLayout.PREFERRED_SIZE))
                 .addGap(0, 0, Short.MAX_VALUE))
         );
-        jPanel1Layout.setVerticalGroup(
-            jPanel1Layout.createParallelGroup(GroupLayout.Alignment.LEADING)
-            .addGroup(jPanel1Layout.createSequentialGroup()
-                .addGroup(jPanel1Layout.createParallelGroup(GroupLayout.Alignment.BASELINE)
+        panelProductInformationLayout.setVerticalGroup(
+            panelProductInformationLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
+            .addGroup(panelProductInformationLayout.createSequentialGroup()
+                .addGroup(panelProductInformationLayout.createParallelGroup(GroupLayout.Alignment.BASELINE)
                     .addComponent(labelTextProductVersion)
                     .addComponent(labelProductVersion, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-                .addGroup(jPanel1Layout.createParallelGroup(GroupLayout.Alignment.BASELINE)
+                .addGroup(panelProductInformationLayout.createParallelGroup(GroupLayout.Alignment.BASELINE)
                     .addComponent(labelTextFramework)
                     .addComponent(labelFramework)))
         );
 
-        labelCompanyInformation.setBorder(javax.swing.BorderFactory.createTitledBorder("Company Information"));
+        panelCompanyInformation.setBorder(javax.swing.BorderFactory.createTitledBorder("Company Information"));
 
         labelEmailText.setFont(new java.awt.Font("Ubuntu", 0, 12)); // NOI18N
         labelEmailText.setText("For support, mail to:");
@@ -199,28 +199,28 @@ public class DialogAboutBox extends BaseJDialog {
         // Placeholder replaced by the support email in the constructor.
         labelEmail.setText("jLabel1");
 
-        GroupLayout labelCompanyInformationLayout = new GroupLayout(labelCompanyInformation);
-        labelCompanyInformation.setLayout(labelCompanyInformationLayout);
-        labelCompanyInformationLayout.setHorizontalGroup(
-            labelCompanyInformationLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
-            .addGroup(labelCompanyInformationLayout.createSequentialGroup()
-                .addGroup(labelCompanyInformationLayout.createParallelGroup(GroupLayout.Alignment.LEADING, false)
+        GroupLayout panelCompanyInformationLayout = new GroupLayout(panelCompanyInformation);
+        panelCompanyInformation.setLayout(panelCompanyInformationLayout);
+        panelCompanyInformationLayout.setHorizontalGroup(
+            panelCompanyInformationLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
+            .addGroup(panelCompanyInformationLayout.createSequentialGroup()
+                .addGroup(panelCompanyInformationLayout.createParallelGroup(GroupLayout.Alignment.LEADING, false)
                     .addComponent(labelWWWText, GroupLayout.DEFAULT_SIZE, 154, Short.MAX_VALUE)
                     .addComponent(labelEmailText, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED, 10, Short.MAX_VALUE)
-                .addGroup(labelCompanyInformationLayout.createParallelGroup(GroupLayout.Alignment.LEADING, false)
+                .addGroup(panelCompanyInformationLayout.createParallelGroup(GroupLayout.Alignment.LEADING, false)
                     .addComponent(labelWWW, GroupLayout.DEFAULT_SIZE, 282, Short.MAX_VALUE)
                     .addComponent(labelEmail, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)))
         );
-        labelCompanyInformationLayout.setVerticalGroup(
-            labelCompanyInformationLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
-            .addGroup(GroupLayout.Alignment.TRAILING, labelCompanyInformationLayout.createSequentialGroup()
+        panelCompanyInformationLayout.setVerticalGroup(
+            panelCompanyInformationLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
+            .addGroup(GroupLayout.Alignment.TRAILING, panelCompanyInformationLayout.createSequentialGroup()
                 .addGap(0, 3, Short.MAX_VALUE)
-                .addGroup(labelCompanyInformationLayout.createParallelGroup(GroupLayout.Alignment.BASELINE)
+                .addGroup(panelCompanyInformationLayout.createParallelGroup(GroupLayout.Alignment.BASELINE)
                     .addComponent(labelWWWText)
                     .addComponent(labelWWW, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-                .addGroup(labelCompanyInformationLayout.createParallelGroup(GroupLayout.Alignment.BASELINE)
+                .addGroup(panelCompanyInformationLayout.createParallelGroup(GroupLayout.Alignment.BASELINE)
                     .addComponent(labelEmailText)
                     .addComponent(labelEmail))
                 .addGap(8, 8, 8))
@@ -240,11 +240,11 @@ public class DialogAboutBox extends BaseJDialog {
         layout.setHorizontalGroup(
             layout.createParallelGroup(GroupLayout.Alignment.LEADING)
             .addGroup(layout.createSequentialGroup()
-                .addComponent(jPanel1, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
+                .addComponent(panelProductInformation, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
                 .addPreferredGap(LayoutStyle.ComponentPlacement.UNRELATED)
                 .addComponent(buttonClose, GroupLayout.PREFERRED_SIZE, 101, GroupLayout.PREFERRED_SIZE)
                 .addContainerGap())
-            .addComponent(labelCompanyInformation, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
+            .addComponent(panelCompanyInformation, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
             .addGroup(layout.createSequentialGroup()
                 .addContainerGap()
                 .addGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING)
@@ -261,11 +261,11 @@ public class DialogAboutBox extends BaseJDialog {
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                 .addComponent(labelDescription, GroupLayout.PREFERRED_SIZE, 59, GroupLayout.PREFERRED_SIZE)
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-                .addComponent(labelCompanyInformation, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
+                .addComponent(panelCompanyInformation, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                 .addGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING)
                     .addComponent(buttonClose, GroupLayout.Alignment.TRAILING)
-                    .addComponent(jPanel1, GroupLayout.Alignment.TRAILING, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
+                    .addComponent(panelProductInformation, GroupLayout.Alignment.TRAILING, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
                 .addContainerGap(24, Short.MAX_VALUE))
         );
 

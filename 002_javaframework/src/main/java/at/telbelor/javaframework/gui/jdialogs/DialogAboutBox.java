@@ -43,11 +43,11 @@ public class DialogAboutBox extends BaseJDialog {
         //Set the description:
         this.labelDescription.setText("<html>" + this.main.getMainBase().getAboutDescription());
         //Set the text to some elements:
-        this.labelCompanyInformation.setBorder(BorderFactory.createTitledBorder(this.main.getMainBase().getLanguageEntry("LABEL_COMPANY_INFO")));
+        this.panelCompanyInformation.setBorder(BorderFactory.createTitledBorder(this.main.getMainBase().getLanguageEntry("LABEL_COMPANY_INFO")));
         this.labelWWWText.setText(this.main.getMainBase().getLanguageEntry("LABEL_PROD_FOUND"));
         this.labelEmailText.setText(this.main.getMainBase().getLanguageEntry("LABEL_SUPPORT"));
         
-        this.jPanel1.setBorder(BorderFactory.createTitledBorder(this.main.getMainBase().getLanguageEntry("LABEL_PRODUCT_INFO")));
+        this.panelProductInformation.setBorder(BorderFactory.createTitledBorder(this.main.getMainBase().getLanguageEntry("LABEL_PRODUCT_INFO")));
         // Example: product version "2.1" and minimum revision "400" give the text "2.1 (min. JFR
         // 400)".
         this.labelProductVersion.setText(this.main.getMainBase().getProductVersion() + " (min. JFR " + this.main.getMainBase().getMinFrameworkRevision() + ")");
@@ -96,12 +96,12 @@ public class DialogAboutBox extends BaseJDialog {
     private void initComponents() {
 
         this.buttonClose = new javax.swing.JButton();
-        this.jPanel1 = new javax.swing.JPanel();
+        this.panelProductInformation = new javax.swing.JPanel();
         this.labelTextProductVersion = new javax.swing.JLabel();
         this.labelTextFramework = new javax.swing.JLabel();
         this.labelFramework = new javax.swing.JLabel();
         this.labelProductVersion = new javax.swing.JLabel();
-        this.labelCompanyInformation = new javax.swing.JPanel();
+        this.panelCompanyInformation = new javax.swing.JPanel();
         this.labelEmailText = new javax.swing.JLabel();
         this.labelWWWText = new javax.swing.JLabel();
         this.labelWWW = new javax.swing.JLabel();
@@ -127,7 +127,7 @@ public class DialogAboutBox extends BaseJDialog {
             }
         });
 
-        this.jPanel1.setBorder(BorderFactory.createTitledBorder("ProductInformation"));
+        this.panelProductInformation.setBorder(BorderFactory.createTitledBorder("ProductInformation"));
 
         this.labelTextProductVersion.setFont(new java.awt.Font("Tahoma", 1, 14)); // NOI18N
         this.labelTextProductVersion.setText("Product Version:");
@@ -141,34 +141,34 @@ public class DialogAboutBox extends BaseJDialog {
         this.labelProductVersion.setFont(new java.awt.Font("Tahoma", 0, 14)); // NOI18N
         this.labelProductVersion.setText("Version");
 
-        GroupLayout jPanel1Layout = new GroupLayout(this.jPanel1);
-        this.jPanel1.setLayout(jPanel1Layout);
-        jPanel1Layout.setHorizontalGroup(
-                jPanel1Layout.createParallelGroup(GroupLayout.Alignment.LEADING)
-                .addGroup(jPanel1Layout.createSequentialGroup()
-                .addGroup(jPanel1Layout.createParallelGroup(GroupLayout.Alignment.LEADING, false)
+        GroupLayout panelProductInformationLayout = new GroupLayout(this.panelProductInformation);
+        this.panelProductInformation.setLayout(panelProductInformationLayout);
+        panelProductInformationLayout.setHorizontalGroup(
+                panelProductInformationLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
+                .addGroup(panelProductInformationLayout.createSequentialGroup()
+                .addGroup(panelProductInformationLayout.createParallelGroup(GroupLayout.Alignment.LEADING, false)
                 .addComponent(this.labelTextProductVersion, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
                 .addComponent(this.labelTextFramework, GroupLayout.PREFERRED_SIZE, 124, GroupLayout.PREFERRED_SIZE))
                 .addGap(37, 37, 37)
-                .addGroup(jPanel1Layout.createParallelGroup(GroupLayout.Alignment.LEADING)
-                .addGroup(jPanel1Layout.createSequentialGroup()
+                .addGroup(panelProductInformationLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
+                .addGroup(panelProductInformationLayout.createSequentialGroup()
                 .addComponent(this.labelFramework, GroupLayout.PREFERRED_SIZE, 116, GroupLayout.PREFERRED_SIZE)
                 .addGap(0, 44, Short.MAX_VALUE))
-                .addGroup(jPanel1Layout.createSequentialGroup()
+                .addGroup(panelProductInformationLayout.createSequentialGroup()
                 .addComponent(this.labelProductVersion, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
                 .addContainerGap()))));
-        jPanel1Layout.setVerticalGroup(
-                jPanel1Layout.createParallelGroup(GroupLayout.Alignment.LEADING)
-                .addGroup(jPanel1Layout.createSequentialGroup()
-                .addGroup(jPanel1Layout.createParallelGroup(GroupLayout.Alignment.BASELINE)
+        panelProductInformationLayout.setVerticalGroup(
+                panelProductInformationLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
+                .addGroup(panelProductInformationLayout.createSequentialGroup()
+                .addGroup(panelProductInformationLayout.createParallelGroup(GroupLayout.Alignment.BASELINE)
                 .addComponent(this.labelTextProductVersion)
                 .addComponent(this.labelProductVersion, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-                .addGroup(jPanel1Layout.createParallelGroup(GroupLayout.Alignment.BASELINE)
+                .addGroup(panelProductInformationLayout.createParallelGroup(GroupLayout.Alignment.BASELINE)
                 .addComponent(this.labelTextFramework)
                 .addComponent(this.labelFramework))));
 
-        this.labelCompanyInformation.setBorder(BorderFactory.createTitledBorder("Company Information"));
+        this.panelCompanyInformation.setBorder(BorderFactory.createTitledBorder("Company Information"));
 
         this.labelEmailText.setFont(new java.awt.Font("Ubuntu", 0, 12)); // NOI18N
         this.labelEmailText.setText("For support, mail to:");
@@ -182,27 +182,27 @@ public class DialogAboutBox extends BaseJDialog {
 
         this.labelEmail.setText("jLabel1");
 
-        GroupLayout labelCompanyInformationLayout = new GroupLayout(this.labelCompanyInformation);
-        this.labelCompanyInformation.setLayout(labelCompanyInformationLayout);
-        labelCompanyInformationLayout.setHorizontalGroup(
-                labelCompanyInformationLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
-                .addGroup(labelCompanyInformationLayout.createSequentialGroup()
-                .addGroup(labelCompanyInformationLayout.createParallelGroup(GroupLayout.Alignment.LEADING, false)
+        GroupLayout panelCompanyInformationLayout = new GroupLayout(this.panelCompanyInformation);
+        this.panelCompanyInformation.setLayout(panelCompanyInformationLayout);
+        panelCompanyInformationLayout.setHorizontalGroup(
+                panelCompanyInformationLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
+                .addGroup(panelCompanyInformationLayout.createSequentialGroup()
+                .addGroup(panelCompanyInformationLayout.createParallelGroup(GroupLayout.Alignment.LEADING, false)
                 .addComponent(this.labelWWWText, GroupLayout.DEFAULT_SIZE, 154, Short.MAX_VALUE)
                 .addComponent(this.labelEmailText, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED, 10, Short.MAX_VALUE)
-                .addGroup(labelCompanyInformationLayout.createParallelGroup(GroupLayout.Alignment.LEADING, false)
+                .addGroup(panelCompanyInformationLayout.createParallelGroup(GroupLayout.Alignment.LEADING, false)
                 .addComponent(this.labelWWW, GroupLayout.DEFAULT_SIZE, 282, Short.MAX_VALUE)
                 .addComponent(this.labelEmail, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))));
-        labelCompanyInformationLayout.setVerticalGroup(
-                labelCompanyInformationLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
-                .addGroup(GroupLayout.Alignment.TRAILING, labelCompanyInformationLayout.createSequentialGroup()
+        panelCompanyInformationLayout.setVerticalGroup(
+                panelCompanyInformationLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
+                .addGroup(GroupLayout.Alignment.TRAILING, panelCompanyInformationLayout.createSequentialGroup()
                 .addGap(0, 3, Short.MAX_VALUE)
-                .addGroup(labelCompanyInformationLayout.createParallelGroup(GroupLayout.Alignment.BASELINE)
+                .addGroup(panelCompanyInformationLayout.createParallelGroup(GroupLayout.Alignment.BASELINE)
                 .addComponent(this.labelWWWText)
                 .addComponent(this.labelWWW, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-                .addGroup(labelCompanyInformationLayout.createParallelGroup(GroupLayout.Alignment.BASELINE)
+                .addGroup(panelCompanyInformationLayout.createParallelGroup(GroupLayout.Alignment.BASELINE)
                 .addComponent(this.labelEmailText)
                 .addComponent(this.labelEmail))
                 .addGap(8, 8, 8)));
@@ -220,11 +220,11 @@ public class DialogAboutBox extends BaseJDialog {
         layout.setHorizontalGroup(
                 layout.createParallelGroup(GroupLayout.Alignment.LEADING)
                 .addGroup(layout.createSequentialGroup()
-                .addComponent(this.jPanel1, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
+                .addComponent(this.panelProductInformation, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
                 .addPreferredGap(LayoutStyle.ComponentPlacement.UNRELATED)
                 .addComponent(this.buttonClose, GroupLayout.PREFERRED_SIZE, 101, GroupLayout.PREFERRED_SIZE)
                 .addContainerGap())
-                .addComponent(this.labelCompanyInformation, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
+                .addComponent(this.panelCompanyInformation, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
                 .addGroup(layout.createSequentialGroup()
                 .addContainerGap()
                 .addGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING)
@@ -240,11 +240,11 @@ public class DialogAboutBox extends BaseJDialog {
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                 .addComponent(this.labelDescription, GroupLayout.PREFERRED_SIZE, 59, GroupLayout.PREFERRED_SIZE)
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-                .addComponent(this.labelCompanyInformation, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
+                .addComponent(this.panelCompanyInformation, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                 .addGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING)
                 .addComponent(this.buttonClose, GroupLayout.Alignment.TRAILING)
-                .addComponent(this.jPanel1, GroupLayout.Alignment.TRAILING, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
+                .addComponent(this.panelProductInformation, GroupLayout.Alignment.TRAILING, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
                 .addContainerGap(24, Short.MAX_VALUE)));
 
         // Sets the final size, which alignDialog relies on when centering.
@@ -257,8 +257,8 @@ public class DialogAboutBox extends BaseJDialog {
     }
     
     private javax.swing.JButton buttonClose;
-    private javax.swing.JPanel jPanel1;
-    private javax.swing.JPanel labelCompanyInformation;
+    private javax.swing.JPanel panelProductInformation;
+    private javax.swing.JPanel panelCompanyInformation;
     private javax.swing.JLabel labelDescription;
     private javax.swing.JLabel labelEmail;
     private javax.swing.JLabel labelEmailText;
